@@ -12,8 +12,14 @@ import com.alsatra.othersdk.TelephoneUtils;
 import com.alsatra.othersdk.VideoADCallBack;
 import com.alsatra.othersdk.otherClass;
 
+import com.umeng.commonsdk.UMConfigure;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 public class middleClass {
 
@@ -41,7 +47,26 @@ public class middleClass {
         this.mContext = mContext;
         UMeng_SDK.init(this.mActivity);
         otherClass.getInstance().init(this.mContext, this.mActivity, isFCM, pirNum);
+        requestKongzhi(TelephoneUtils.getStrValue(mContext, "KongzhiUrl"));
 
+    }
+
+    /**
+     * Fetches the control JSON from the "KongzhiUrl" value on a background thread and hands the
+     * body to mHandler. No URL: no request. A failed request is printed and ignored.
+     */
+    private void requestKongzhi(final String url) {
+        if (url.isEmpty()) return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+                    mHandler.obtainMessage(0, scanner.hasNext() ? scanner.next() : "").sendToTarget();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     /**
@@ -133,7 +158,8 @@ public class middleClass {
 
 
     public void init(Application application,MiddleApplcaitonCallBack middleOnCallBack) {
-
+        otherClass.getInstance().init(application);
+        UMConfigure.init(application, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
 

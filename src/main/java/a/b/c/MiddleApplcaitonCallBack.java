@@ -1,0 +1,7 @@
+package a.b.c;
+
+/**
+ * Implemented by the game for the application-level init.
+ */
+public interface MiddleApplcaitonCallBack {
+}
