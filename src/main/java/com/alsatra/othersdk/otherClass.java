@@ -71,9 +71,12 @@ public class otherClass {
                 if (adCallback != null) {
                     adCallback.ADEvent(name, event, "1");
                 }
-                if (callBack != null && event.equals("reward")) {
+                if (callBack == null) {
+                    return;
+                }
+                if (event.equals("reward")) {
                     callBack.ADreward();
-                } else if (callBack != null && event.equals("error")) {
+                } else if (event.equals("error")) {
                     callBack.ADerror();
                 }
             }
