@@ -34,8 +34,7 @@ public class FCMClass {
     private static Context mContext;
 
     /**
-     * Day of week and hour are read only here and never refreshed, so the night check uses the
-     * hour at init time.
+     * Day of week and hour are read here and again on every timer tick.
      */
     public void init(Activity activity, Context context) {
         Log.d("@#@"," FCM ");
@@ -146,10 +145,11 @@ public class FCMClass {
     public static boolean isNum = false;
 
     /**
-     * Hours 22 through 7 reset today's record to "0,0,0", save the price and show the night exit
-     * dialog.
+     * Reads day of week and hour again; hours 22 through 7 reset today's record to "0,0,0", save
+     * the price and show the night exit dialog.
      */
     public void getEveningTime() {
+        toweek();
         if ((hour >= 22) || (hour < 8)) {
             if (editor == null) {
                 editor = sp.edit();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +20,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FCMClassTest {
     private final FCMClass fcm = FCMClass.getInstance();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private final TimeZone zone = TimeZone.getDefault();
     private SharedPreferences prefs;
 
     @Before
@@ -36,10 +41,22 @@ public class FCMClassTest {
         fcm.init(activity, activity);
     }
 
-    /** One timer tick at the given day of week (0 = Sunday) and hour; the exit dialog's text, or null. */
-    private String tickAt(int week, int hour, int seconds) throws Exception {
-        FCMState.set("week", week);
-        FCMState.set("hour", hour);
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /**
+     * One timer tick with the clock's zone moved so that it is the given day of week (0 = Sunday)
+     * and hour; the exit dialog's text, or null.
+     */
+    private String tickAt(int week, int hour, int seconds) {
+        Calendar at = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        long now = at.getTimeInMillis();
+        at.set(Calendar.DAY_OF_WEEK, week + 1);
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, 30);
+        TimeZone.setDefault(new SimpleTimeZone((int) (at.getTimeInMillis() - now), "tick"));
         FCMClass.seconds = seconds;
         FCMClass.running = true;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -47,7 +64,7 @@ public class FCMClassTest {
     }
 
     @Test
-    public void playTimeLimitIsNinetyMinutesOnWeekdaysAndThreeHoursAtWeekends() throws Exception {
+    public void playTimeLimitIsNinetyMinutesOnWeekdaysAndThreeHoursAtWeekends() {
         fcm.toAge(true);
         assertTrue(tickAt(3, 12, 5400).contains("90"));
         assertEquals("1,90,5401", prefs.getString(today, null));
@@ -58,7 +75,7 @@ public class FCMClassTest {
     }
 
     @Test
-    public void nightFromTenToEightResetsTodayAndShowsTheNightDialog() throws Exception {
+    public void nightFromTenToEightResetsTodayAndShowsTheNightDialogWhenASessionRunsIntoIt() {
         prefs.edit().putString(today, "0,0,300").commit();
         fcm.toAge(true);
         assertNull(tickAt(3, 8, 300));
