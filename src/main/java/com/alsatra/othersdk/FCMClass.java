@@ -70,11 +70,11 @@ public class FCMClass {
 
             // The stored price is parsed as an int, so a non-numeric value throws
             // NumberFormatException.
-            String bb = sp.getString("price", null);
-            Log.i("jill", "bb=" + bb);
-            if (bb != null) {
-                Log.i("jill", "bb=" + bb);
-                priceNum = Integer.parseInt(bb);
+            String storedPrice = sp.getString("price", null);
+            Log.i("jill", "bb=" + storedPrice);
+            if (storedPrice != null) {
+                Log.i("jill", "bb=" + storedPrice);
+                priceNum = Integer.parseInt(storedPrice);
             }
             // This uses >= 5000 while PricesNum uses > 5000, so exactly 5000 sets isNum here but
             // not there.
@@ -87,14 +87,14 @@ public class FCMClass {
             // day must be set before the lookup, because the preference key is today's date
             // string.
             toDay();
-            String aa = sp.getString(day, null);
+            String record = sp.getString(day, null);
 
             // With no record for today, the record starts at "0,0,0" and counting begins.
             // Otherwise counting resumes from the stored seconds unless the exit flag is "1".
-            if (aa != null) {
-                Fl(aa);
+            if (record != null) {
+                parseRecord(record);
                 seconds = Integer.parseInt(second);
-                zx();
+                resumeOrExit();
 
             } else {
                 editor.putString(day, "0,0,0");
@@ -106,7 +106,7 @@ public class FCMClass {
 
     }
 
-    public void zx() {
+    public void resumeOrExit() {
         if (exit.equals("1")) {
             Exit(timer);
         } else {
@@ -119,7 +119,7 @@ public class FCMClass {
      * Needs at least three comma-separated fields, or the array access throws. Every pass assigns
      * the same three values.
      */
-    public void Fl(String value) {
+    public void parseRecord(String value) {
         String[] arr = value.split(",");
         int length = arr.length;
         for (int i = 0; i < length; i++) {
@@ -157,7 +157,7 @@ public class FCMClass {
             editor.putString(day, "0,0,0");
             editor.putString("price", priceNum + "");
             editor.commit();
-            Exit1();
+            nightExit();
         } else {
             ToPaly();
         }
@@ -205,38 +205,38 @@ public class FCMClass {
     }
 
     /**
-     * When toZT is true, counting stops and "0,0,seconds" is saved, which clears the exit flag.
+     * When pause is true, counting stops and "0,0,seconds" is saved, which clears the exit flag.
      * When it is false, seconds and price are reloaded from preferences and counting resumes if
      * today has a record.
      */
-    public void toPause(Activity activity, boolean toZT) {
-        Log.d("@#@", "toPause - " + toZT);
+    public void toPause(Activity activity, boolean pause) {
+        Log.d("@#@", "toPause - " + pause);
         if (sp == null) {
             sp = activity.getSharedPreferences("fcmsdk", Context.MODE_PRIVATE);
         }
         if (editor == null) {
             editor = sp.edit();
         }
-        if (toZT) {
+        if (pause) {
             running = false;
             editor.putString(day, "0,0," + seconds);
             editor.putString("price", priceNum + "");
             editor.commit();
 
         } else {
-            String aa = sp.getString(day, null);
+            String record = sp.getString(day, null);
 
-            if (aa != null) {
-                Fl(aa);
+            if (record != null) {
+                parseRecord(record);
                 seconds = Integer.parseInt(second);
                 running = true;
 
             }
 
-            String bb = sp.getString("price", null);
-            if (bb != null) {
-                Log.i("jill", "bb2=" + bb);
-                priceNum = Integer.parseInt(bb);
+            String storedPrice = sp.getString("price", null);
+            if (storedPrice != null) {
+                Log.i("jill", "bb2=" + storedPrice);
+                priceNum = Integer.parseInt(storedPrice);
             }
             if (priceNum >= 5000) {
                 isNum = true;
@@ -304,7 +304,7 @@ public class FCMClass {
         }
     }
 
-    public void Exit1() {
+    public void nightExit() {
         Log.i("jill", "退出游戏  exit");
         running = false;
         mActivity.runOnUiThread(new Runnable() {
