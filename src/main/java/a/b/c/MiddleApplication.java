@@ -11,8 +11,8 @@ import java.util.List;
 
 public class MiddleApplication extends Application {
 
-    static boolean applicaitonName = true;
-    String middleName = null;
+    static boolean isMainProcess = true;
+    String packageName = null;
 
     @Override
     public void onCreate() {
@@ -25,12 +25,12 @@ public class MiddleApplication extends Application {
      * processes of the app skip it.
      */
     private void init() {
-        middleName = getPackageName(this);
-        if (!middleName.equals(getProcessName(this))) {
-            applicaitonName = false;
+        packageName = getPackageName(this);
+        if (!packageName.equals(getProcessName(this))) {
+            isMainProcess = false;
         }
 
-        if (applicaitonName) {
+        if (isMainProcess) {
             otherClass.getInstance().init(this);
             UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         }
@@ -38,8 +38,8 @@ public class MiddleApplication extends Application {
     }
 
     public String getPackageName(Context context) {
-        String middleName = context.getPackageName();
-        return middleName;
+        String packageName = context.getPackageName();
+        return packageName;
     }
 
 

@@ -157,7 +157,7 @@ public class middleClass {
     }
 
 
-    public void init(Application application,MiddleApplcaitonCallBack middleOnCallBack) {
+    public void init(Application application,MiddleApplcaitonCallBack applicationCallBack) {
         otherClass.getInstance().init(application);
         UMConfigure.init(application, UMConfigure.DEVICE_TYPE_PHONE, null);
     }

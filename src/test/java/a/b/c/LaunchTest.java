@@ -51,9 +51,9 @@ public class LaunchTest {
         ShadowLog.clear();
 
         app.onCreate();
-        assertFalse(MiddleApplication.applicaitonName);
+        assertFalse(MiddleApplication.isMainProcess);
         assertTrue(ShadowLog.getLogsForTag("channel").isEmpty());
-        MiddleApplication.applicaitonName = true; // as in the next test's fresh process
+        MiddleApplication.isMainProcess = true; // as in the next test's fresh process
     }
 
     @Test
