@@ -38,8 +38,7 @@ public class MiddleApplication extends Application {
     }
 
     public String getPackageName(Context context) {
-        String packageName = context.getPackageName();
-        return packageName;
+        return context.getPackageName();
     }
 
 

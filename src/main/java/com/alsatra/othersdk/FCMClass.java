@@ -263,15 +263,11 @@ public class FCMClass {
         // DAY_OF_WEEK minus 1 gives 0 for Sunday through 6 for Saturday.
         week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
-        long time = new Date().getTime();
-        String a = new SimpleDateFormat("HH").format(new Date(time));
-        hour = Integer.parseInt(a);
+        hour = Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
     }
 
     public void toDay() {
-        long time = new Date().getTime();
-        SimpleDateFormat sdd = new SimpleDateFormat("yyyy-MM-dd");
-        day = sdd.format(new Date(time));
+        day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Log.i("jill", "day=" + day);
     }
 

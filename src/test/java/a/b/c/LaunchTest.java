@@ -47,7 +47,7 @@ public class LaunchTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName() + ":push", android.os.Process.myPid(), null);
-        shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(other));
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(other));
         ShadowLog.clear();
 
         app.onCreate();
