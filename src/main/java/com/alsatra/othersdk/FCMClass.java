@@ -274,30 +274,27 @@ public class FCMClass {
     public void Exit(final String timer) {
         Log.i("jill", "退出游戏  exit");
         running = false;
+        // The dialog is built on the UI thread and cannot be cancelled; its only button
+        // finishes the activity.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(mContext)
+                        .setMessage("你好，你的累积游戏时长已经超过" + timer + "分钟，请退出游戏")
 
-        {
-            // The dialog is built on the UI thread and cannot be cancelled; its only button
-            // finishes the activity.
-            mActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    new AlertDialog.Builder(mContext)
-                            .setMessage("你好，你的累积游戏时长已经超过" + timer + "分钟，请退出游戏")
+                        .setCancelable(false)
 
-                            .setCancelable(false)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
-                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
 
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
+                                mActivity.finish();
+                            }
 
-                                    mActivity.finish();
-                                }
-
-                            }).create().show();
-                }
-            });
-        }
+                        }).create().show();
+            }
+        });
     }
 
     public void nightExit() {
