@@ -108,7 +108,7 @@ public class FCMClass {
 
     public void resumeOrExit() {
         if (exit.equals("1")) {
-            Exit(timer);
+            Exit(limitMinutes);
         } else {
             running = true;
             runTimer();
@@ -124,7 +124,7 @@ public class FCMClass {
         int length = arr.length;
         for (int i = 0; i < length; i++) {
             exit = arr[0];
-            timer = arr[1];
+            limitMinutes = arr[1];
             second = arr[2];
         }
     }
@@ -250,7 +250,7 @@ public class FCMClass {
 
     public static int seconds;
     public static boolean running;
-    private static String timer = "0";
+    private static String limitMinutes = "0";
     private static String second = "0";
     private static String exit = "0";
     private static String day = "0";
@@ -271,7 +271,7 @@ public class FCMClass {
         Log.i("jill", "day=" + day);
     }
 
-    public void Exit(final String timer) {
+    public void Exit(final String limitMinutes) {
         Log.i("jill", "退出游戏  exit");
         running = false;
         // The dialog is built on the UI thread and cannot be cancelled; its only button
@@ -280,7 +280,7 @@ public class FCMClass {
             @Override
             public void run() {
                 new AlertDialog.Builder(mContext)
-                        .setMessage("你好，你的累积游戏时长已经超过" + timer + "分钟，请退出游戏")
+                        .setMessage("你好，你的累积游戏时长已经超过" + limitMinutes + "分钟，请退出游戏")
 
                         .setCancelable(false)
 
